@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.miner.MainActivity;
+
+public final class DismissDialogListener
+implements DialogInterface.OnClickListener {
+    final MainActivity activity;
+
+    public DismissDialogListener(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The button index is ignored. Any click just calls MainActivity.markProDialogShown, nothing
+     * else.
+     */
+    public final void onClick(final DialogInterface dialogInterface, final int n) {
+        MainActivity.markProDialogShown(this.activity);
+    }
+}

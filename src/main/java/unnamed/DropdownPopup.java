@@ -1,0 +1,100 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.v7.internal.widget.ListPopupWindow;
+import android.widget.ListAdapter;
+import android.widget.SpinnerAdapter;
+
+/**
+ * PopupController built on ListPopupWindow. Row clicks return through DropdownItemClickListener,
+ * and the title is stored but not displayed.
+ */
+final class DropdownPopup
+        extends ListPopupWindow
+        implements PopupController {
+
+    ListAdapter adapter;
+    final DropdownSpinner owner;
+    private CharSequence title;
+
+    public DropdownPopup(
+            final DropdownSpinner dropdownSpinner,
+            final Context context,
+            final int defStyleAttr) {
+        super(
+                context,
+                null,
+                defStyleAttr);
+        this.owner = dropdownSpinner;
+        this.f = dropdownSpinner;
+        super.a();
+        super.e = 0;
+        super.g = new DropdownAdapterWrapper(
+                dropdownSpinner,
+                new DropdownItemClickListener(this, dropdownSpinner));
+    }
+
+    @Override
+    public final void a(final ListAdapter listAdapter) {
+        super.a(listAdapter);
+        this.adapter = listAdapter;
+    }
+
+    @Override
+    public final void setTitle(final CharSequence title) {
+        this.title = title;
+    }
+
+    // Sizes the popup to the spinner, shows it and checks the selected item.
+    @Override
+    public final void c() {
+        final int paddingLeft;
+        final int width;
+        paddingLeft = this.owner.getPaddingLeft();
+        // -2 is WRAP_CONTENT: the widest item or the spinner's inner width, whichever is larger.
+        // Example: a 300 px spinner with padding 10 and 10 and content 200 gives 280.
+        if (this.owner.dropDownWidth == -2) {
+            width = this.owner.getWidth();
+            final int paddingRight = this.owner.getPaddingRight();
+            final int contentWidth = this.owner.measureContentWidth(
+                    (SpinnerAdapter)this.adapter,
+                    super.a.getBackground());
+            this.c(
+                    Math.max(contentWidth,
+                             width - paddingLeft - paddingRight));
+        } else if (this.owner.dropDownWidth == -1) {
+            // -1 is MATCH_PARENT: the spinner's width less its horizontal padding. Any other value
+            // is used as a width as it stands.
+            this.c(this.owner.getWidth() - paddingLeft - this.owner.getPaddingRight());
+        } else {
+            this.c(this.owner.dropDownWidth);
+        }
+        final Drawable background = super.a.getBackground();
+        int offset;
+        // Shifting left by the background's left inset lines the list text up with the spinner's
+        // own padding. Example: padding 16 with inset 8 gives 8.
+        if (background != null) {
+            background.getPadding(this.owner.tempRect);
+            offset = -this.owner.tempRect.left;
+        } else {
+            offset = 0;
+        }
+        super.c = offset + paddingLeft;
+        super.e();
+        super.c();
+        // 1 is ListView.CHOICE_MODE_SINGLE, so the current item can be shown checked.
+        super.b.setChoiceMode(1);
+        final int selectedPosition = this.owner.getSelectedItemPosition();
+        final DropdownListView listView = super.b;
+        // Only while showing with a list: unhide the selection, move it to the spinner's item and
+        // check it.
+        if (this.a.isShowing() && listView != null) {
+            DropdownListView.setListSelectionHidden(listView, false);
+            listView.setSelection(selectedPosition);
+            if (listView.getChoiceMode() != 0) {
+                listView.setItemChecked(selectedPosition, true);
+            }
+        }
+    }
+}
