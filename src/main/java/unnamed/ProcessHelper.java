@@ -21,7 +21,8 @@ public final class ProcessHelper {
 	   */
 	  public static int recordPid(Context context, Process process) {
 	    int pid = -1;
-	    if (process.getClass().getName().equals("java.lang.ProcessManager$ProcessImpl")) {
+	    if (process.getClass().getName().equals("java.lang.ProcessManager$ProcessImpl")
+	        || process.getClass().getName().equals("java.lang.ProcessImpl")) {
 	      try {
 	        Field f = process.getClass().getDeclaredField("pid");
 	        f.setAccessible(true);
