@@ -42,6 +42,10 @@ public class Launcher {
         if (pool == null) {
             return;
         }
+        if (!activity.findViewById(R.id.startButton).isEnabled()) {
+            System.out.println("== Start is locked");
+            return;
+        }
         ((EditText) activity.findViewById(R.id.poolUrlEdit)).setText(pool);
         ((EditText) activity.findViewById(R.id.usernameEdit)).setText(System.getProperty("user", ""));
         ((EditText) activity.findViewById(R.id.passwordEdit)).setText(System.getProperty("pass", ""));
