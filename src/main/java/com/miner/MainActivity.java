@@ -241,9 +241,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
         if (configId != null) {
             Cursor cursor = getConfigDatabase(activity).getReadableDatabase().query("config", null, "configid = ?",
                     new String[] { configId }, null, null, "_id");
+            // The last row saved under that name loads as its Load button would.
             if (cursor.moveToLast()) {
                 new LoadConfigClickListener(activity, cursor, cursor.getPosition(), new Dialog(activity)).onClick(null);
             }
+            cursor.close();
         }
         for (int id : new int[] { R.id.startButton, R.id.saveButton, R.id.loadButton }) {
             activity.findViewById(id).setEnabled(true);

@@ -53,7 +53,7 @@ public class MiningTest {
         assertTrue(ShadowProcess.wasKilled(4242));
         assertTrue(new File(info.dataDir, "libcpuminerx86.so").canExecute());
         TextView log = activity.findViewById(R.id.logText);
-        idleUntil(() -> log.getText().toString().contains("(yay!!!)"));
+        idleUntil(() -> activity.getSharedPreferences("logger", 0).getInt("saved_shares", 0) > 0);
         assertTrue(log.getText().toString().contains("thread 0: 32 hashes"));
         assertEquals("Stop", start.getText().toString());
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
