@@ -24,7 +24,7 @@ public final class DeleteConfigClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String[] values = { this.configId };
-		this.database.delete("config", "configid LIKE ?",
+		this.database.delete("config", "configid = ?",
 				values);
 		dialog.cancel();
 	}

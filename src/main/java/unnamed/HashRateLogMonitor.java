@@ -26,7 +26,7 @@ public final class HashRateLogMonitor
     String hashUnit;
     TextView outputView;
     int shareCount;
-    boolean stopRequested;
+    volatile boolean stopRequested;
     HashMap hashRatesByThread;
     boolean notifyOnShare;
     String tag;

@@ -86,12 +86,24 @@ public final class MinerThread extends Thread {
 	}
 
 	public final void stopMiner() {
+		// Waits for run() to have started the miner, or to have failed to.
+		try {
+			join();
+		} catch (InterruptedException e) {
+		}
+		if (process == null) {
+			return;
+		}
 		process.destroy();
 		try {
 			Thread.sleep(500);
 		} catch (InterruptedException e) {
 		}
-		Logger.getLogger("MINER").log(Level.WARNING, "Stopped " + process.exitValue());
+		try {
+			Logger.getLogger("MINER").log(Level.WARNING, "Stopped " + process.exitValue());
+		} catch (IllegalThreadStateException e) {
+			Logger.getLogger("MINER").log(Level.WARNING, "Still running after destroy");
+		}
 	}
 
 	@Override
@@ -113,7 +125,8 @@ public final class MinerThread extends Thread {
 
 			String[] env = { "LD_LIBRARY_PATH=" + libraryPath + ":$LD_LIBRARY_PATH" };
 			
-			process = Runtime.getRuntime().exec(command, env, new File(libraryPath));
+			process = Runtime.getRuntime().exec(new String[] { binary.trim(), "--algo=" + algorithm, "-o", poolUrl,
+					"-u", user, "-p", password, "-t", threads, "--log", logFile }, env, new File(libraryPath));
 			int pid = ProcessHelper.recordPid(context, process);
 			// Keep the pool password out of the log
 			String loggedCommand = command.replace(" -p " + password + " ", " -p **** ");
@@ -121,9 +134,11 @@ public final class MinerThread extends Thread {
 			try {
 				int threadInt = Integer.parseInt(this.threads);
 				for (int t = 0; t < threadInt; t++) {
-						Runtime.getRuntime().exec(
+						Process renice = Runtime.getRuntime().exec(
 								"/system/bin/renice " + this.niceness + " "
 										+ (pid +3 +t));
+						renice.waitFor();
+						renice.destroy();
 				}
 			} catch (Exception e) {
 				// Do nothing

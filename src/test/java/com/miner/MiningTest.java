@@ -73,6 +73,18 @@ public class MiningTest {
     }
 
     @Test
+    public void stopRightAfterStartEndsTheMiner() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ApplicationInfo info = activity.getApplicationInfo();
+        info.nativeLibraryDir = info.dataDir;
+        TextView start = activity.findViewById(R.id.startButton);
+        start.performClick();
+        start.performClick();
+        assertEquals("Start", start.getText().toString());
+        assertEquals(0, ProcessHandle.current().children().count());
+    }
+
+    @Test
     public void monitorSumsThreadMeansCountsSharesKeepsTotalsAndStopsOnABadLine() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         File logFile = new File(activity.getApplicationInfo().dataDir, "test.log");
