@@ -18,9 +18,9 @@ public final class NeonToggleListener implements AdapterView.OnItemSelectedListe
 			int position, long arg3) {
 		Object obj = parent.getItemAtPosition(position);
 		if ("neon".equals(obj.toString())) {
-			activity.verbose = true;
+			activity.useNeon = true;
 		} else {
-			activity.verbose = false;
+			activity.useNeon = false;
 		}
 	}
 

@@ -35,23 +35,23 @@ import tv.ouya.console.api.OuyaFacade;
 import tv.ouya.console.api.Product;
 import unnamed.Algorithm;
 import unnamed.AlgorithmSelectListener;
-import unnamed.ApplyClickListener;
 import unnamed.ConfigDatabaseHelper;
 import unnamed.DeleteConfigClickListener;
 import unnamed.DismissDialogListener;
 import unnamed.HashRateLogMonitor;
 import unnamed.LicenseCheckCallback;
 import unnamed.LoadConfigClickListener;
+import unnamed.ManualClickListener;
 import unnamed.MinerThread;
 import unnamed.NeonToggleListener;
+import unnamed.PrioritySelectListener;
 import unnamed.ProcessHelper;
 import unnamed.ProductListListener;
 import unnamed.PurchaseResponseListener;
 import unnamed.ReceiptResponseListener;
 import unnamed.SaveConfigClickListener;
-import unnamed.SelectedPoolListener;
 import unnamed.Store;
-import unnamed.ThreadCountListener;
+import unnamed.ThreadCountSelectListener;
 
 /**
  * The main screen: the pool, the pickers, Start/Stop, saved configurations and the live log, behind
@@ -65,7 +65,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public Dialog licenseDialog;
     public boolean isPro;
     public String algorithmName = Algorithm.SCRYPT.getAlgorithmName();
-    public boolean verbose;
+    public boolean useNeon;
     public String threadCount = "1";
     public int priority = 19;
     // The store's key for receipts. The real one is the maker's and isn't shipped, so none is set.
@@ -96,7 +96,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             if (!getPreferences(MODE_PRIVATE).getBoolean("proDialogShown", false)) {
                 new AlertDialog.Builder(this).setTitle(R.string.app_name).setMessage(R.string.pro_text)
                         .setPositiveButton(R.string.ok, new DismissDialogListener(this))
-                        .setNeutralButton(R.string.manual, new ApplyClickListener(this)).show();
+                        .setNeutralButton(R.string.manual, new ManualClickListener(this)).show();
             }
             return;
         }
@@ -140,7 +140,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         String logFile = info.dataDir + "/miner.log";
         minerThread = new MinerThread(logFile, info.dataDir, info.nativeLibraryDir, fieldText(R.id.poolUrlEdit),
                 fieldText(R.id.usernameEdit), fieldText(R.id.passwordEdit), threadCount, algorithmName,
-                Build.SUPPORTED_ABIS[0].startsWith("x86"), verbose, priority, this);
+                Build.SUPPORTED_ABIS[0].startsWith("x86"), useNeon, priority, this);
         minerThread.start();
         monitor = new HashRateLogMonitor(this, logFile, (TextView) findViewById(R.id.logText),
                 (ScrollView) findViewById(R.id.logScroll), ((CheckBox) findViewById(R.id.notifySharesCheck)).isChecked(),
@@ -232,9 +232,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
         activity.setUpPicker(R.id.algorithmSpinner, algorithmNames, new AlgorithmSelectListener(activity));
         activity.setUpPicker(R.id.threadsSpinner, activity.getResources().getStringArray(R.array.threads),
-                new SelectedPoolListener(activity));
+                new ThreadCountSelectListener(activity));
         activity.setUpPicker(R.id.prioritySpinner, activity.getResources().getStringArray(R.array.priorities),
-                new ThreadCountListener(activity));
+                new PrioritySelectListener(activity));
         activity.setUpPicker(R.id.cpuSpinner, activity.getResources().getStringArray(R.array.cpu_variants),
                 new NeonToggleListener(activity));
         String configId = activity.getPreferences(MODE_PRIVATE).getString("configId", null);

@@ -91,7 +91,7 @@ public class ScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("sha256d", activity.algorithmName);
         assertEquals("4", activity.threadCount);
-        assertTrue(activity.verbose);
+        assertTrue(activity.useNeon);
         assertEquals(1, activity.priority);
         assertEquals(activity.getString(R.string.priority_warning),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

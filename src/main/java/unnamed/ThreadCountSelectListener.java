@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.miner.MainActivity;
 
-public final class SelectedPoolListener implements AdapterView.OnItemSelectedListener {
+public final class ThreadCountSelectListener implements AdapterView.OnItemSelectedListener {
 	final MainActivity activity;
 
-	public SelectedPoolListener(MainActivity activity) {
+	public ThreadCountSelectListener(MainActivity activity) {
 		super();
 		this.activity = activity;
 	}

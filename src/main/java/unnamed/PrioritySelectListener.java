@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.miner.MainActivity;
 
-public final class ThreadCountListener implements AdapterView.OnItemSelectedListener {
+public final class PrioritySelectListener implements AdapterView.OnItemSelectedListener {
 	final MainActivity activity;
 	
-	public ThreadCountListener(MainActivity activity2) {
+	public PrioritySelectListener(MainActivity activity2) {
 		super();
 		this.activity = activity2;
 	}

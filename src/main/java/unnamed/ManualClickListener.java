@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.miner.MainActivity;
 
-public final class ApplyClickListener implements DialogInterface.OnClickListener {
+public final class ManualClickListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
 
-	public ApplyClickListener(MainActivity activity) {
+	public ManualClickListener(MainActivity activity) {
 		super();
 		this.activity = activity;
 	}
