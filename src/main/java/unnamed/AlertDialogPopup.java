@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.widget.ListAdapter;
 
 /**
- * PopupController shown as a modal single-choice AlertDialog. The dialog is rebuilt on every c(),
+ * PopupController shown as a modal single-choice AlertDialog. The dialog is rebuilt on every show(),
  * so a new adapter or title takes effect the next time it is shown.
  */
 final class AlertDialogPopup
@@ -27,7 +27,7 @@ implements DialogInterface.OnClickListener, PopupController {
     }
 
     @Override
-    public final void a(final ListAdapter listAdapter) {
+    public final void setAdapter(final ListAdapter listAdapter) {
         this.adapter = listAdapter;
     }
 
@@ -37,7 +37,7 @@ implements DialogInterface.OnClickListener, PopupController {
     }
 
     @Override
-    public final void c() {
+    public final void show() {
         final AlertDialog.Builder builder =
                 new AlertDialog.Builder(this.owner.getContext());
         if (this.title != null) {
@@ -53,15 +53,15 @@ implements DialogInterface.OnClickListener, PopupController {
     }
 
     @Override
-    public final void d() {
-        // Needs a dialog from an earlier c(). The field is cleared afterwards, so g() then reports
+    public final void dismiss() {
+        // Needs a dialog from an earlier show(). The field is cleared afterwards, so isShowing() then reports
         // false.
         this.dialog.dismiss();
         this.dialog = null;
     }
 
     @Override
-    public final boolean g() {
+    public final boolean isShowing() {
         return this.dialog != null ? this.dialog.isShowing() : false;
     }
 
@@ -78,6 +78,6 @@ implements DialogInterface.OnClickListener, PopupController {
                     null,
                     index);
         }
-        this.d();
+        this.dismiss();
     }
 }

@@ -27,6 +27,6 @@ implements ItemClickListener {
                     view,
                     index);
         }
-        this.popup.d();
+        this.popup.dismiss();
     }
 }

@@ -27,17 +27,17 @@ final class DropdownPopup
                 null,
                 defStyleAttr);
         this.owner = dropdownSpinner;
-        this.f = dropdownSpinner;
-        super.a();
-        super.e = 0;
-        super.g = new DropdownAdapterWrapper(
+        this.dropDownAnchorView = dropdownSpinner;
+        super.setModal(true);
+        super.promptPosition = 0;
+        super.itemClickListener = new DropdownAdapterWrapper(
                 dropdownSpinner,
                 new DropdownItemClickListener(this, dropdownSpinner));
     }
 
     @Override
-    public final void a(final ListAdapter listAdapter) {
-        super.a(listAdapter);
+    public final void setAdapter(final ListAdapter listAdapter) {
+        super.setAdapter(listAdapter);
         this.adapter = listAdapter;
     }
 
@@ -48,7 +48,7 @@ final class DropdownPopup
 
     // Sizes the popup to the spinner, shows it and checks the selected item.
     @Override
-    public final void c() {
+    public final void show() {
         final int paddingLeft;
         final int width;
         paddingLeft = this.owner.getPaddingLeft();
@@ -59,18 +59,18 @@ final class DropdownPopup
             final int paddingRight = this.owner.getPaddingRight();
             final int contentWidth = this.owner.measureContentWidth(
                     (SpinnerAdapter)this.adapter,
-                    super.a.getBackground());
-            this.c(
+                    super.popup.getBackground());
+            this.setContentWidth(
                     Math.max(contentWidth,
                              width - paddingLeft - paddingRight));
         } else if (this.owner.dropDownWidth == -1) {
             // -1 is MATCH_PARENT: the spinner's width less its horizontal padding. Any other value
             // is used as a width as it stands.
-            this.c(this.owner.getWidth() - paddingLeft - this.owner.getPaddingRight());
+            this.setContentWidth(this.owner.getWidth() - paddingLeft - this.owner.getPaddingRight());
         } else {
-            this.c(this.owner.dropDownWidth);
+            this.setContentWidth(this.owner.dropDownWidth);
         }
-        final Drawable background = super.a.getBackground();
+        final Drawable background = super.popup.getBackground();
         int offset;
         // Shifting left by the background's left inset lines the list text up with the spinner's
         // own padding. Example: padding 16 with inset 8 gives 8.
@@ -80,16 +80,16 @@ final class DropdownPopup
         } else {
             offset = 0;
         }
-        super.c = offset + paddingLeft;
-        super.e();
-        super.c();
+        super.dropDownHorizontalOffset = offset + paddingLeft;
+        super.setInputMethodMode(INPUT_METHOD_NOT_NEEDED);
+        super.show();
         // 1 is ListView.CHOICE_MODE_SINGLE, so the current item can be shown checked.
-        super.b.setChoiceMode(1);
+        super.dropDownList.setChoiceMode(1);
         final int selectedPosition = this.owner.getSelectedItemPosition();
-        final DropdownListView listView = super.b;
+        final DropdownListView listView = super.dropDownList;
         // Only while showing with a list: unhide the selection, move it to the spinner's item and
         // check it.
-        if (this.a.isShowing() && listView != null) {
+        if (this.popup.isShowing() && listView != null) {
             DropdownListView.setListSelectionHidden(listView, false);
             listView.setSelection(selectedPosition);
             if (listView.getChoiceMode() != 0) {

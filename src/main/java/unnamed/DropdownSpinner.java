@@ -41,10 +41,10 @@ public final class DropdownSpinner
 
     @Override
     public final boolean performClick() {
-        if (!this.popup.g()) {
-            this.popup.a((ListAdapter) this.getAdapter());
+        if (!this.popup.isShowing()) {
+            this.popup.setAdapter((ListAdapter) this.getAdapter());
             this.popup.setTitle(this.getPrompt());
-            this.popup.c();
+            this.popup.show();
         }
         return true;
     }

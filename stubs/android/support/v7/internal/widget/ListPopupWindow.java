@@ -1,6 +1,6 @@
 /*
- * Stand-in for appcompat's internal ListPopupWindow, which no registry serves under these member
- * names: only the members that DropdownPopup uses, handing on to android.widget.PopupWindow.
+ * Stand-in for appcompat's internal ListPopupWindow, which no registry serves: only the members
+ * that DropdownPopup uses, handing on to android.widget.PopupWindow.
  */
 package android.support.v7.internal.widget;
 
@@ -15,61 +15,61 @@ import android.widget.PopupWindow;
 import unnamed.DropdownListView;
 
 public class ListPopupWindow {
-    // The window, the list, the horizontal offset, the prompt position, the anchor and the row click listener.
-    public PopupWindow a;
-    public DropdownListView b;
-    public int c;
-    public int e;
-    public View f;
-    public AdapterView.OnItemClickListener g;
+    public static final int INPUT_METHOD_NOT_NEEDED = PopupWindow.INPUT_METHOD_NOT_NEEDED;
+
+    public PopupWindow popup;
+    public DropdownListView dropDownList;
+    public int dropDownHorizontalOffset;
+    public int promptPosition;
+    public View dropDownAnchorView;
+    public AdapterView.OnItemClickListener itemClickListener;
     private final Context context;
     private ListAdapter adapter;
     private int contentWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
 
     public ListPopupWindow(Context context, AttributeSet attributeSet, int defStyleAttr) {
         this.context = context;
-        this.a = new PopupWindow(context, attributeSet, defStyleAttr);
+        this.popup = new PopupWindow(context, attributeSet, defStyleAttr);
     }
 
-    // Modal: the popup takes the focus.
-    public void a() {
-        a.setFocusable(true);
+    // A modal popup takes the focus.
+    public void setModal(boolean modal) {
+        popup.setFocusable(modal);
     }
 
-    public void a(ListAdapter listAdapter) {
+    public void setAdapter(ListAdapter listAdapter) {
         adapter = listAdapter;
-        if (b != null) {
-            b.setAdapter(adapter);
+        if (dropDownList != null) {
+            dropDownList.setAdapter(adapter);
         }
     }
 
-    public void c(int width) {
+    public void setContentWidth(int width) {
         contentWidth = width;
     }
 
-    // No input method while the popup shows.
-    public void e() {
-        a.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
+    public void setInputMethodMode(int mode) {
+        popup.setInputMethodMode(mode);
     }
 
     // Shows the list below the anchor.
-    public void c() {
-        if (b == null) {
-            b = new DropdownListView(context);
-            b.setAdapter(adapter);
-            b.setOnItemClickListener(g);
-            a.setContentView(b);
+    public void show() {
+        if (dropDownList == null) {
+            dropDownList = new DropdownListView(context);
+            dropDownList.setAdapter(adapter);
+            dropDownList.setOnItemClickListener(itemClickListener);
+            popup.setContentView(dropDownList);
         }
-        a.setWidth(contentWidth);
-        a.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        a.showAsDropDown(f, c, 0);
+        popup.setWidth(contentWidth);
+        popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popup.showAsDropDown(dropDownAnchorView, dropDownHorizontalOffset, 0);
     }
 
-    public void d() {
-        a.dismiss();
+    public void dismiss() {
+        popup.dismiss();
     }
 
-    public boolean g() {
-        return a.isShowing();
+    public boolean isShowing() {
+        return popup.isShowing();
     }
 }
