@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 final class AppendLogLineTask
 implements Runnable {
     final HashRateLogMonitor owner;
@@ -23,6 +25,6 @@ implements Runnable {
             s = s + split[i] + "\n";
         }
         this.owner.outputView.setText(s + this.line);
-        this.owner.scrollView.fullScroll(130);
+        this.owner.scrollView.fullScroll(View.FOCUS_DOWN);
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v7.internal.widget.ListPopupWindow;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.ListAdapter;
 import android.widget.SpinnerAdapter;
 
@@ -52,9 +54,9 @@ final class DropdownPopup
         final int paddingLeft;
         final int width;
         paddingLeft = this.owner.getPaddingLeft();
-        // -2 is WRAP_CONTENT: the widest item or the spinner's inner width, whichever is larger.
+        // WRAP_CONTENT: the widest item or the spinner's inner width, whichever is larger.
         // Example: a 300 px spinner with padding 10 and 10 and content 200 gives 280.
-        if (this.owner.dropDownWidth == -2) {
+        if (this.owner.dropDownWidth == ViewGroup.LayoutParams.WRAP_CONTENT) {
             width = this.owner.getWidth();
             final int paddingRight = this.owner.getPaddingRight();
             final int contentWidth = this.owner.measureContentWidth(
@@ -63,8 +65,8 @@ final class DropdownPopup
             this.setContentWidth(
                     Math.max(contentWidth,
                              width - paddingLeft - paddingRight));
-        } else if (this.owner.dropDownWidth == -1) {
-            // -1 is MATCH_PARENT: the spinner's width less its horizontal padding. Any other value
+        } else if (this.owner.dropDownWidth == ViewGroup.LayoutParams.MATCH_PARENT) {
+            // MATCH_PARENT: the spinner's width less its horizontal padding. Any other value
             // is used as a width as it stands.
             this.setContentWidth(this.owner.getWidth() - paddingLeft - this.owner.getPaddingRight());
         } else {
@@ -83,8 +85,8 @@ final class DropdownPopup
         super.dropDownHorizontalOffset = offset + paddingLeft;
         super.setInputMethodMode(INPUT_METHOD_NOT_NEEDED);
         super.show();
-        // 1 is ListView.CHOICE_MODE_SINGLE, so the current item can be shown checked.
-        super.dropDownList.setChoiceMode(1);
+        // Single choice, so the current item can be shown checked.
+        super.dropDownList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         final int selectedPosition = this.owner.getSelectedItemPosition();
         final DropdownListView listView = super.dropDownList;
         // Only while showing with a list: unhide the selection, move it to the spinner's item and
@@ -92,7 +94,7 @@ final class DropdownPopup
         if (this.popup.isShowing() && listView != null) {
             DropdownListView.setListSelectionHidden(listView, false);
             listView.setSelection(selectedPosition);
-            if (listView.getChoiceMode() != 0) {
+            if (listView.getChoiceMode() != ListView.CHOICE_MODE_NONE) {
                 listView.setItemChecked(selectedPosition, true);
             }
         }

@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.Spinner;
@@ -29,9 +30,8 @@ public final class DropdownSpinner
         final TypedArray attributes = context.obtainStyledAttributes(
                 attributeSet,
                 new int[] {android.R.attr.dropDownWidth, android.R.attr.spinnerMode});
-        this.dropDownWidth = attributes.getLayoutDimension(0, -2);
-        // 0 is MODE_DIALOG and 1, the default, MODE_DROPDOWN.
-        if (attributes.getInt(1, 1) == 0) {
+        this.dropDownWidth = attributes.getLayoutDimension(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+        if (attributes.getInt(1, MODE_DROPDOWN) == MODE_DIALOG) {
             this.popup = new AlertDialogPopup(this, (byte) 0);
         } else {
             this.popup = new DropdownPopup(this, context, android.R.attr.listPopupWindowStyle);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -58,9 +59,9 @@ public final class HashRateLogMonitor
         this.notifyOnShare = notifyOnShare;
         this.notifyOnHashRate = notifyOnHashRate;
         this.tag = tag;
-        // Mode 0 is MODE_PRIVATE. These keys must match resetStats and saveStats, or restored
+        // These keys must match resetStats and saveStats, or restored
         // totals read as zero.
-        this.prefs = context.getSharedPreferences("logger", 0);
+        this.prefs = context.getSharedPreferences("logger", Context.MODE_PRIVATE);
         this.averageHashRate = this.prefs.getFloat(this.context.getString(R.string.saved_hashes_per_second), 0.0f);
         this.shareCount = this.prefs.getInt(this.context.getString(R.string.saved_shares), 0);
     }
@@ -72,7 +73,7 @@ public final class HashRateLogMonitor
     public static void resetStats(final Context context) {
         final SharedPreferences.Editor edit = context.getSharedPreferences(
                 "logger",
-                0)
+                Context.MODE_PRIVATE)
                 .edit();
         edit.putFloat(context.getString(R.string.saved_hashes_per_second), 0.0f);
         edit.putInt(context.getString(R.string.saved_shares), 0);
@@ -159,11 +160,11 @@ public final class HashRateLogMonitor
                             this.hashUnit = split[7];
                             if (this.notifyOnHashRate) {
                                 final NotificationBuilder notificationBuilder = new NotificationBuilder(this.context);
-                                notificationBuilder.setDefaults(2);
+                                notificationBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
                                 final NotificationBuilder builder = notificationBuilder.prepare();
                                 builder.title = "Hash rate";
                                 builder.text = "You're running at " + this.averageHashRate + " " + this.hashUnit;
-                                ((NotificationManager)this.context.getSystemService("notification")).notify(1, builder.build());
+                                ((NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(1, builder.build());
                             }
                             this.averageHashRate = this.averageHashRate;
                             this.shareCount = this.shareCount;
@@ -175,11 +176,11 @@ public final class HashRateLogMonitor
                             ++this.shareCount;
                             if (this.notifyOnShare) {
                                 final NotificationBuilder notificationBuilder2 = new NotificationBuilder(this.context);
-                                notificationBuilder2.setDefaults(2);
+                                notificationBuilder2.setDefaults(Notification.DEFAULT_VIBRATE);
                                 final NotificationBuilder builder2 = notificationBuilder2.prepare();
                                 builder2.title = "Found share";
                                 builder2.text = this.shareCount + " Has been found!";
-                                ((NotificationManager)this.context.getSystemService("notification")).notify(0, builder2.build());
+                                ((NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(0, builder2.build());
                             }
                             this.averageHashRate = this.averageHashRate;
                             this.shareCount = this.shareCount;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 final class ScrollToBottomTask
 implements Runnable {
     final HashRateLogMonitor owner;
@@ -10,7 +12,7 @@ implements Runnable {
 
     @Override
     public final void run() {
-        // 130 is View.FOCUS_DOWN. It is posted after each append, so it runs after that append.
-        this.owner.scrollView.fullScroll(130);
+        // It is posted after each append, so it runs after that append.
+        this.owner.scrollView.fullScroll(View.FOCUS_DOWN);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 final class StartMiningTask
 implements Runnable {
     final HashRateLogMonitor owner;
@@ -10,8 +12,8 @@ implements Runnable {
 
     @Override
     public final void run() {
-        // Replaces any earlier text, then scrolls up: 33 is View.FOCUS_UP.
+        // Replaces any earlier text, then scrolls up.
         this.owner.outputView.setText("Start mining\n");
-        this.owner.scrollView.fullScroll(33);
+        this.owner.scrollView.fullScroll(View.FOCUS_UP);
     }
 }
