@@ -15,15 +15,9 @@ implements DialogInterface.OnClickListener, PopupController {
     private CharSequence title;
     private AlertDialog dialog;
 
-    private AlertDialogPopup(
+    AlertDialogPopup(
             final DropdownSpinner dropdownSpinner) {
         this.owner = dropdownSpinner;
-    }
-
-    AlertDialogPopup(
-            final DropdownSpinner dropdownSpinner,
-            final byte unused) {
-        this(dropdownSpinner);
     }
 
     @Override
@@ -62,7 +56,7 @@ implements DialogInterface.OnClickListener, PopupController {
 
     @Override
     public final boolean isShowing() {
-        return this.dialog != null ? this.dialog.isShowing() : false;
+        return this.dialog != null && this.dialog.isShowing();
     }
 
     @Override
@@ -73,7 +67,6 @@ implements DialogInterface.OnClickListener, PopupController {
         // null view is passed and the dialog always closes.
         this.owner.setSelection(index);
         if (this.owner.onItemClickListener != null) {
-            this.adapter.getItemId(index);
             this.owner.performItemClick(
                     null,
                     index);

@@ -12,13 +12,13 @@ public final class DeleteConfigClickListener implements View.OnClickListener {
 	private final SQLiteDatabase database;
 	private final Dialog dialog;
 
-	public DeleteConfigClickListener(MainActivity activity, String configId2,
-			SQLiteDatabase database2, Dialog dialog2) {
+	public DeleteConfigClickListener(MainActivity activity, String configId,
+			SQLiteDatabase database, Dialog dialog) {
 		super();
 		this.activity = activity;
-		this.configId = configId2;
-		this.database = database2;
-		this.dialog = dialog2;
+		this.configId = configId;
+		this.database = database;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -22,7 +22,6 @@ implements ItemClickListener {
     public final void onItemClick(final View view, final int index) {
         this.popup.owner.setSelection(index);
         if (this.popup.owner.onItemClickListener != null) {
-            this.popup.adapter.getItemId(index);
             this.popup.owner.performItemClick(
                     view,
                     index);

@@ -32,7 +32,7 @@ public final class DropdownSpinner
                 new int[] {android.R.attr.dropDownWidth, android.R.attr.spinnerMode});
         this.dropDownWidth = attributes.getLayoutDimension(0, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (attributes.getInt(1, MODE_DROPDOWN) == MODE_DIALOG) {
-            this.popup = new AlertDialogPopup(this, (byte) 0);
+            this.popup = new AlertDialogPopup(this);
         } else {
             this.popup = new DropdownPopup(this, context, android.R.attr.listPopupWindowStyle);
         }

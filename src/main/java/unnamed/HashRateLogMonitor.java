@@ -28,7 +28,7 @@ public final class HashRateLogMonitor
     TextView outputView;
     int shareCount;
     volatile boolean stopRequested;
-    HashMap hashRatesByThread;
+    HashMap<Integer, ArrayList<Float>> hashRatesByThread;
     boolean notifyOnShare;
     String tag;
     Context context;
@@ -46,12 +46,8 @@ public final class HashRateLogMonitor
             final boolean notifyOnShare,
             final boolean notifyOnHashRate,
             final String tag) {
-        this.stopRequested = false;
         this.hashUnit = "";
-        this.averageHashRate = 0.0f;
-        this.hashRatesByThread = new HashMap();
-        this.shareCount = 0;
-        this.tag = "";
+        this.hashRatesByThread = new HashMap<Integer, ArrayList<Float>>();
         this.context = context;
         this.logFilePath = logFilePath;
         this.outputView = outputView;
@@ -85,9 +81,8 @@ public final class HashRateLogMonitor
         // Threads without samples add 0. Example: thread 0 with 10 and 20 plus thread 1 with 30
         // gives 15 + 30 = 45. Indices 16 and up are stored but never counted.
         float total = 0.0f;
-        float nextTotal = 0.0f;
-        for (int i = 0; i < 16; ++i, total = nextTotal) {
-            final ArrayList<Float> list = (ArrayList<Float>) this.hashRatesByThread.get(i);
+        for (int i = 0; i < 16; ++i) {
+            final ArrayList<Float> list = this.hashRatesByThread.get(i);
             float threadAverage;
             if (list != null) {
                 float sum = 0.0f;
@@ -99,7 +94,7 @@ public final class HashRateLogMonitor
             } else {
                 threadAverage = 0.0f;
             }
-            nextTotal = total + threadAverage;
+            total += threadAverage;
         }
         this.averageHashRate = total;
     }
@@ -151,7 +146,7 @@ public final class HashRateLogMonitor
                             final String[] split2 = split[3].split(":");
                             final int threadIndex = Integer.parseInt(split2[0]);
                             ArrayList<Float> list;
-                            if ((list = (ArrayList<Float>) this.hashRatesByThread.get(threadIndex)) == null) {
+                            if ((list = this.hashRatesByThread.get(threadIndex)) == null) {
                                 list = new ArrayList<Float>();
                                 this.hashRatesByThread.put(threadIndex, list);
                             }
@@ -159,15 +154,11 @@ public final class HashRateLogMonitor
                             this.updateAverageHashRate();
                             this.hashUnit = split[7];
                             if (this.notifyOnHashRate) {
-                                final NotificationBuilder notificationBuilder = new NotificationBuilder(this.context);
-                                notificationBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
-                                final NotificationBuilder builder = notificationBuilder.prepare();
+                                final NotificationBuilder builder = new NotificationBuilder(this.context).setDefaults(Notification.DEFAULT_VIBRATE).prepare();
                                 builder.title = "Hash rate";
                                 builder.text = "You're running at " + this.averageHashRate + " " + this.hashUnit;
                                 ((NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(1, builder.build());
                             }
-                            this.averageHashRate = this.averageHashRate;
-                            this.shareCount = this.shareCount;
                             this.saveStats();
                         }
                         // Tested independently of the hash-rate match, so one line can update
@@ -175,15 +166,11 @@ public final class HashRateLogMonitor
                         if (line.contains("accepted") && line.contains("yay!!!")) {
                             ++this.shareCount;
                             if (this.notifyOnShare) {
-                                final NotificationBuilder notificationBuilder2 = new NotificationBuilder(this.context);
-                                notificationBuilder2.setDefaults(Notification.DEFAULT_VIBRATE);
-                                final NotificationBuilder builder2 = notificationBuilder2.prepare();
-                                builder2.title = "Found share";
-                                builder2.text = this.shareCount + " Has been found!";
-                                ((NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(0, builder2.build());
+                                final NotificationBuilder builder = new NotificationBuilder(this.context).setDefaults(Notification.DEFAULT_VIBRATE).prepare();
+                                builder.title = "Found share";
+                                builder.text = this.shareCount + " Has been found!";
+                                ((NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(0, builder.build());
                             }
-                            this.averageHashRate = this.averageHashRate;
-                            this.shareCount = this.shareCount;
                             this.saveStats();
                         }
                         // Every line is echoed, matching or not, and posts run on the UI thread in

@@ -15,13 +15,13 @@ public final class LoadConfigClickListener implements View.OnClickListener {
 	private final int position;
 	private final Dialog dialog;
 
-	public LoadConfigClickListener(MainActivity activity, Cursor itemCursor, int pos,
-			Dialog dialog2) {
+	public LoadConfigClickListener(MainActivity activity, Cursor cursor, int position,
+			Dialog dialog) {
 		super();
 		this.activity = activity;
-		this.cursor = itemCursor;
-		this.position = pos;
-		this.dialog = dialog2;
+		this.cursor = cursor;
+		this.position = position;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ import com.miner.MainActivity;
 public final class PrioritySelectListener implements AdapterView.OnItemSelectedListener {
 	final MainActivity activity;
 	
-	public PrioritySelectListener(MainActivity activity2) {
+	public PrioritySelectListener(MainActivity activity) {
 		super();
-		this.activity = activity2;
+		this.activity = activity;
 	}
 
 	@Override

@@ -14,10 +14,10 @@ public final class SaveConfigClickListener implements View.OnClickListener {
 	final MainActivity activity;
 	private final Dialog dialog;
 
-	public SaveConfigClickListener(MainActivity activity, Dialog dialog2) {
+	public SaveConfigClickListener(MainActivity activity, Dialog dialog) {
 		super();
 		this.activity = activity;
-		this.dialog = dialog2;
+		this.dialog = dialog;
 	}
 
 	@Override
@@ -28,18 +28,18 @@ public final class SaveConfigClickListener implements View.OnClickListener {
 			configId = "configuration";
 		}
 		EditText editText = (EditText) activity.findViewById(R.id.poolUrlEdit);
-		String str = editText.getText().toString();
+		String url = editText.getText().toString();
 		editText = (EditText) activity.findViewById(R.id.usernameEdit);
-		String str2 = editText.getText().toString();
+		String userName = editText.getText().toString();
 		editText = (EditText) activity.findViewById(R.id.passwordEdit);
-		String str3 = editText.getText().toString();
+		String password = editText.getText().toString();
 
 		// Create a new map of values, where column names are the keys
 		ContentValues values = new ContentValues();
 		values.put("configid", configId);
-		values.put("url", str);
-		values.put("name", str2);
-		values.put("password", str3);
+		values.put("url", url);
+		values.put("name", userName);
+		values.put("password", password);
 		values.put("algorithm", activity.algorithmName);
 
 		SQLiteDatabase db = MainActivity.getConfigDatabase(activity)

@@ -8,8 +8,8 @@ public enum Store {
 
 	private final String rClassName;
 
-	private Store(String rPackageName) {
-		this.rClassName = rPackageName;
+	private Store(String rClassName) {
+		this.rClassName = rClassName;
 	}
 
 	public final String getRClassName() {
