@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v7.internal.widget.ListPopupWindow;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.SpinnerAdapter;
 
 /**
